@@ -109,7 +109,7 @@ class MainAppTest extends FxRobot {
 
 	@Test
 	void startShowsButtonsAndSavedSettings() throws Exception {
-		new Settings().setSetting("LPATH", "/tmp/local");
+		new Settings().setSetting("LPATH", "/tmp/Local");
 		FxToolkit.setupApplication(MainApp.class);
 		for (String id : List.of("#cp", "#fp", "#dstash", "#clone")) {
 			Button button = lookup(id).queryButton();
@@ -117,7 +117,7 @@ class MainAppTest extends FxRobot {
 			assertNotNull(button.getTooltip());
 		}
 		clickOn("#clone");
-		assertEquals("/tmp/local", lookup("#tChoose").queryTextInputControl().getText());
+		assertEquals("/tmp/Local", lookup("#tChoose").queryTextInputControl().getText());
 	}
 
 	@Test
@@ -170,7 +170,7 @@ class MainAppTest extends FxRobot {
 		assertEquals("Successfull!", log());
 		assertTrue(Files.exists(dir.resolve("copy/a.txt")));
 		assertEquals("jane\n", git("config --global user.name"));
-		assertTrue(new Settings().getSetting("STATE").equalsIgnoreCase("OK"));
+		assertEquals("OK", new Settings().getSetting("STATE"));
 	}
 
 	@Test
@@ -195,12 +195,14 @@ class MainAppTest extends FxRobot {
 	@Test
 	void commitAndPushSendsChangeToRemote() throws Exception {
 		repositories();
-		Files.writeString(dir.resolve("local/a.txt"), "changed");
+		Files.delete(dir.resolve("local/a.txt"));
+		Files.writeString(dir.resolve("local/b.txt"), "new");
 		clickOn("#cp");
-		clickOn(".text-input-dialog .text-field").write("change a");
+		clickOn(".text-input-dialog .text-field").write("replace \"a\"");
 		clickOn("OK");
 		assertTrue(log().contains("->"));
-		assertEquals("change a\n", git("--git-dir remote.git log -1 --format=%s"));
+		assertEquals("replace \"a\"\n", git("--git-dir remote.git log -1 --format=%s"));
+		assertEquals("b.txt\n", git("--git-dir remote.git ls-tree --name-only HEAD"));
 	}
 
 	@Test
@@ -215,6 +217,7 @@ class MainAppTest extends FxRobot {
 		repositories();
 		Path file = dir.resolve("local/a.txt");
 		Files.writeString(file, "changed");
+		git("-C local add a.txt");
 		clickOn("#dstash");
 		assertEquals("one", Files.readString(file));
 		assertTrue(log().contains("Saved working directory") && log().contains("Dropped"));

@@ -33,7 +33,6 @@ public class Settings {
 
 	public void setSetting(String set, String content) {
 		set = set.toLowerCase();
-		content = content.toLowerCase();
 		settings = Preferences.userRoot().node(path);
 		settings.put(set, content);
 	}

@@ -109,10 +109,9 @@ public class GitOverviewController {
 		String log = cmd.command("cd /d \"" + SETTINGS.LPATH
 				+ "\" && git add *", 1);
 		log = cmd.command("cd /d \"" + SETTINGS.LPATH + "\" && git status", 1);
-		if (log.contains("modified")) {
+		if (log.contains("Changes to be committed")) {
 			if (mainApp.showCommitField() == true) {
-				log = cmd.command("cd /d \"" + SETTINGS.LPATH
-						+ "\" && git commit -m \"" + mainApp.commitText + "\"", 1);
+				log = cmd.command(SETTINGS.LPATH, "git", "commit", "-m", mainApp.commitText);
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
@@ -135,7 +134,7 @@ public class GitOverviewController {
 	@FXML
 	private void dStashButton() {
 		String log = cmd.command("cd /d \"" + SETTINGS.LPATH
-				+ "\" && git stash save --keep-index", 1);
+				+ "\" && git stash save", 1);
 		log += "\n\n"
 				+ cmd.command("cd /d \"" + SETTINGS.LPATH
 						+ "\" && git stash drop", 1);
