@@ -31,21 +31,21 @@ public class Settings {
 		}
 	}
 
-	public void setSetting(String set, String content) {
-		set = set.toLowerCase();
+	public void setSetting(String setName, String content) {
+		setName = setName.toLowerCase();
 		settings = Preferences.userRoot().node(path);
-		settings.put(set, content);
+		settings.put(setName, content);
 	}
 
 	public HashMap<String, String> getSettings(String jobName) {
 		try {
 			settings = Preferences.userRoot().node(path);
 			String[] keys = settings.keys();
-			HashMap<String, String> x = new HashMap<String, String>();
+			HashMap<String, String> allSettings = new HashMap<String, String>();
 			for (String key : keys) {
-				x.put(key, settings.get(key, ""));
+				allSettings.put(key, settings.get(key, ""));
 			}
-			return x;
+			return allSettings;
 		} catch (BackingStoreException e) {
 			e.printStackTrace();
 		}
