@@ -106,11 +106,11 @@ public class GitOverviewController {
 	 */
 	@FXML
 	private void cpButton() {
-		String log = cmd.command("cd /d \"" + SETTINGS.LPATH
+		cmd.command("cd /d \"" + SETTINGS.LPATH
 				+ "\" && git add *", 1);
-		log = cmd.command("cd /d \"" + SETTINGS.LPATH + "\" && git status", 1);
+		String log = cmd.command("cd /d \"" + SETTINGS.LPATH + "\" && git status", 1);
 		if (log.contains("Changes to be committed")) {
-			if (mainApp.showCommitField() == true) {
+			if (mainApp.showCommitField()) {
 				log = cmd.command(SETTINGS.LPATH, "git", "commit", "-m", mainApp.commitText);
                 try {
                     Thread.sleep(2000);

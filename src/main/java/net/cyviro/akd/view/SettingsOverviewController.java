@@ -77,10 +77,10 @@ public class SettingsOverviewController {
 	 * If any field are empty, it will add up to the log variable.
 	 */
 	private void proof() {
-		localPath = tChoose.getText() + "";
-		gitPath = tClone.getText() + "";
-		email = temail.getText() + "";
-		name = tname.getText() + "";
+		localPath = tChoose.getText();
+		gitPath = tClone.getText();
+		email = temail.getText();
+		name = tname.getText();
 
 		log = "";
 
